@@ -1,5 +1,4 @@
 #!/usr/bin/env bash
-# Builds and tests the app: the AARs' classes, R classes and the apk from Debian's aapt, then Maven.
 set -euo pipefail
 t=target
 mvn -q dependency:copy-dependencies -DincludeTypes=aar -DoutputDirectory=$t/aar

@@ -75,10 +75,9 @@ class FullscreenActivity : AppCompatActivity() {
 
                     url.startsWith("intent://maps") -> {
                         val uri = Uri.parse(url)
-                        val link = uri?.getQueryParameter("link")
+                        val link = uri?.getQueryParameter("link") ?: return false
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
-                        startActivity(intent)
-                        return true
+                        return try { startActivity(intent); true } catch (ex: ActivityNotFoundException) { false }
                     }
 
                     else -> view?.loadUrl(url)

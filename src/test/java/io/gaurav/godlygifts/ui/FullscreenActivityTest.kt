@@ -58,12 +58,16 @@ class FullscreenActivityTest {
 
     @Test
     fun linksOpenMapsOrLoadInWebView() {
-        assertTrue(open("intent://maps?link=https%3A%2F%2Fmaps.example%2F%3Fq%3D1"))
+        val maps = "intent://maps?link=geo%3A1%2C2"
+        assertTrue(open(maps))
         val viewed = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, viewed.action)
-        assertEquals("https://maps.example/?q=1", viewed.dataString)
+        assertEquals("geo:1,2", viewed.dataString)
         assertFalse(open("https://example.org/"))
         assertEquals("https://example.org/", web.lastLoadedUrl)
+        assertFalse(open("intent://maps"))
+        shadowOf(activity.application).checkActivities(true)
+        assertFalse(open(maps))
     }
 
     @Test
