@@ -59,7 +59,7 @@ class FullscreenActivity : AppCompatActivity() {
                     // WebView load the link itself.
                     url!!.startsWith("https://api.whatsapp.com") -> {
                         Log.d("whatsapp", "url is :$url")
-                        val intent = Intent("android.intent.action.SEND")
+                        val intent = Intent(Intent.ACTION_SEND)
                         intent.type = "text/plain"
                         intent.setPackage("com.whatsapp")
                         val uri = Uri.parse(url)
